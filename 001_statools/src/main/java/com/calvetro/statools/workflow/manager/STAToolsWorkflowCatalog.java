@@ -10,11 +10,12 @@ public class STAToolsWorkflowCatalog extends WorkflowCatalog  {
 
     /**
      * Sets the helper's static manager field, so every helper user sees the latest catalog's
-     * manager.
+     * manager, then registers the VQS pipeline template that the helper builds.
      */
     @Override
     protected void initCatalog() {
         STAToolsPipelinesCreatorHelper.manager = this.workflowManager;
+        addTemplate(STAToolsPipelinesCreatorHelper.createWorkflow_VQS_pipeline());
     }
 
     @Override
