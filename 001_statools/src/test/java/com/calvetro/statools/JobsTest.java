@@ -19,6 +19,8 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
 
 class JobsTest {
     static IWorkflowManager manager;
@@ -78,5 +80,47 @@ class JobsTest {
                 "INPUT_GROUPS=g1", "INPUT_GROUPS=g2"));
         assertEquals(2, rc);
         assertFalse(new File(dir.toFile(), "00_data").exists());
+    }
+
+    static final String DATA = "Sample,Group,A,B,C,D\ns1,g1,10,5,3,1\ns2,g1,12,6,2,0\ns3,g1,11,7,4,2\n"
+            + "s4,g2,20,3,8,5\ns5,g2,22,2,9,6\ns6,g2,19,4,7,4\ns7,g3,5,9,1,3\ns8,g3,6,10,2,2\ns9,g3,4,8,1,4\n";
+
+    static int runBash(Path dir, WorkflowJob job) throws Exception {
+        Path script = Files.writeString(dir.resolve("job.sh"), job.generateBash());
+        ProcessBuilder pb = new ProcessBuilder("bash", script.toString()).inheritIO();
+        pb.environment().put("PATH", new File("../stubs/scripts").getAbsolutePath() + ":" + System.getenv("PATH"));
+        return pb.start().waitFor();
+    }
+
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', value = {"HeatMap|heatmap.pdf", "ClusterAnalysis|", "PCA|", "BarPlot|", "BoxPlot|", "TimeSeries|",
+            "ScatterPlot|FIRST_COL_NAME=A,SECOND_COL_NAME=B", "Summaries|", "ANOVA|", "ChiSquareTest|chi_square.csv",
+            "FisherExactTest|fisher_exact.csv", "MultipleTestingCorrection|multiple_testing_correction.csv",
+            "SNKTest|TERM1=A,TERM2=Group,ALPHA=0.05", "TukeyTest|TERM1=Group,TERM2=A,ALPHA=0.05", "DiversityIndices|",
+            "KRONA|krona.html", "Unifrac|INPUT_TRE_FILE=tree.nwk,-g=1 1 1 2 2 2 3 3 3,-n=g1 g2 g3", "VennDiagram|INPUT_FILES=other.csv"})
+    void toolboxJobRunsAndCompressesItsFolder(String id, String extra, @TempDir Path dir) throws Exception {
+        Files.writeString(dir.resolve("data.csv"), DATA);
+        Files.writeString(dir.resolve("other.csv"), DATA.replace("s8", "s11"));
+        Files.writeString(dir.resolve("tree.nwk"), "((A:0.1,B:0.2):0.3,(C:0.2,D:0.4):0.1);");
+        List<String> args = new java.util.ArrayList<>(List.of("INPUT_FILES=" + dir.resolve("data.csv"), "JOB_OUTPUT_FOLDER=" + dir.resolve("out")));
+        String expected = null;
+        for (String e : extra == null ? new String[0] : extra.split(",")) {
+            if (e.contains("=")) args.add(e.replaceFirst("=(\\w+\\.(csv|nwk))$", "=" + dir + "/$1"));
+            else expected = e;
+        }
+        WorkflowJob job = job(id, args.toArray(new String[0]));
+        assertTrue(job.isValid(), job.getValidationResult().toString());
+        assertEquals(0, runBash(dir, job));
+        assertTrue(Files.exists(dir.resolve("out/" + id + ".tar.gz")));
+        if (expected != null) assertTrue(Files.size(dir.resolve("out/" + expected)) > 0, expected);
+    }
+
+    @Test
+    void badColumnNameFailsTheScript(@TempDir Path dir) throws Exception {
+        Files.writeString(dir.resolve("data.csv"), DATA);
+        WorkflowJob job = job("ScatterPlot", "INPUT_FILES=" + dir.resolve("data.csv"), "FIRST_COL_NAME=Zed", "SECOND_COL_NAME=B",
+                "JOB_OUTPUT_FOLDER=" + dir.resolve("out"));
+        assertTrue(job.isValid());
+        assertTrue(runBash(dir, job) != 0);
     }
 }

@@ -17,8 +17,9 @@ public class SelectionListVariableDescriptor extends VariableDescriptor {
         setDefaultValue(labelToValue.values().toArray(new String[0])[index]);
     }
 
-    /** The option value for a label or a value; null when it is neither. */
+    /** The option value for a label or a value; null when it is neither. A list without options takes any value. */
     public String toValue(String labelOrValue) {
+        if (labelToValue.isEmpty()) return labelOrValue;
         if (labelToValue.containsKey(labelOrValue)) return labelToValue.get(labelOrValue);
         return labelToValue.containsValue(labelOrValue) ? labelOrValue : null;
     }
