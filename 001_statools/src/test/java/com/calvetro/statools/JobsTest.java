@@ -87,9 +87,7 @@ class JobsTest {
 
     static int runBash(Path dir, WorkflowJob job) throws Exception {
         Path script = Files.writeString(dir.resolve("job.sh"), job.generateBash());
-        ProcessBuilder pb = new ProcessBuilder("bash", script.toString()).inheritIO();
-        pb.environment().put("PATH", new File("../stubs/scripts").getAbsolutePath() + ":" + System.getenv("PATH"));
-        return pb.start().waitFor();
+        return new ProcessBuilder("bash", script.toString()).inheritIO().start().waitFor();
     }
 
     @ParameterizedTest
@@ -122,5 +120,34 @@ class JobsTest {
                 "JOB_OUTPUT_FOLDER=" + dir.resolve("out"));
         assertTrue(job.isValid());
         assertTrue(runBash(dir, job) != 0);
+    }
+
+    @Test
+    void vqsPipelineRunsFromStarterToHaplotypes(@TempDir Path dir) throws Exception {
+        String ref = "CCGTAATGCCTTTCCCTAACAGAGTTTTTCGAACTCGTGTTGTCGAGCGACGGAATTAGATCAGTTAAATGGCAGAAAACTGGCAGGGCTTTTAGTCGTGGGATGATCAGTGGGTAAAGG";
+        String variant = ref.substring(0, 60) + "A" + ref.substring(61);
+        Files.createDirectories(dir.resolve("fq"));
+        StringBuilder r1 = new StringBuilder(), r2 = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            String fragment = i < 7 ? ref : variant, reverse = new StringBuilder(fragment).reverse().toString()
+                    .replace('A', 't').replace('T', 'a').replace('C', 'g').replace('G', 'c').toUpperCase();
+            r1.append("@r" + i + "/1\n" + fragment.substring(0, 75) + "\n+\n" + "I".repeat(75) + "\n");
+            r2.append("@r" + i + "/2\n" + reverse.substring(0, 75) + "\n+\n" + "I".repeat(75) + "\n");
+        }
+        Files.writeString(dir.resolve("fq/S1_R1.fastq"), r1);
+        Files.writeString(dir.resolve("fq/S1_R2.fastq"), r2);
+        Files.writeString(dir.resolve("primers.csv"), "amplicon,forward,reverse\namp1," + ref.substring(0, 20) + ",CCTTTACCCACTGATCATCC\n");
+        Files.writeString(dir.resolve("samples.csv"), "sample,amplicon\nS1,amp1\n");
+        Files.writeString(dir.resolve("amplicons.fa"), ">amp1\n" + ref + "\n");
+        System.setProperty("gpro.home", dir.resolve("home").toString());
+        int rc = JobRunner.run(manager, "17000000", dir.resolve("out").toFile(), List.of("INPUT_FILES=" + dir.resolve("fq/S1_R1.fastq"),
+                "INPUT_FILES=" + dir.resolve("fq/S1_R2.fastq"), "INPUT_GROUPS=g1", "INPUT_FASTQs_FOlDER_NAME=" + dir.resolve("fq"),
+                "INPUT_PRIMERS_NAME=" + dir.resolve("primers.csv"), "INPUT_SAMPLES_NAME=" + dir.resolve("samples.csv"),
+                "INPUT_AMPLICONREFSEQS_NAME=" + dir.resolve("amplicons.fa")));
+        assertEquals(0, rc);
+        assertTrue(Files.isSymbolicLink(dir.resolve("out/00_data/S1_R1.fastq")));
+        assertTrue(Files.list(dir.resolve("out/00_data")).anyMatch(p -> p.toString().endsWith(".gpiw")));
+        List<String> haplotypes = Files.readAllLines(dir.resolve("out/03_VQSHaplotyper/haplotypes.csv"));
+        assertEquals(List.of("S1,amp1,S1_h1,7,70.00,0," + ref, "S1,amp1,S1_h2,3,30.00,1," + variant), haplotypes.subList(1, 3));
     }
 }
