@@ -1,4 +1,4 @@
-/* Stand-in for the host's login lifecycle: a modal sign-in dialog checked by the users service. */
+/* Stand-in for the host's login lifecycle: a modal sign-in dialog checked by the users service; a refusal is shown. */
 package com.calvetro.rap.ui;
 
 import com.calvetro.users.IUsersService;
@@ -9,6 +9,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
@@ -39,6 +40,12 @@ public class LoginLifcecycle {
         shell.open();
         while (!shell.isDisposed()) {
             if (!display.readAndDispatch()) display.sleep();
+        }
+        if (!accepted[0]) {
+            MessageBox refused = new MessageBox(new Shell(display), SWT.ICON_ERROR | SWT.OK);
+            refused.setText("Login");
+            refused.setMessage("Login refused: wrong user or password.");
+            refused.open();
         }
         return accepted[0];
     }
