@@ -79,9 +79,16 @@ import org.w3c.dom.NodeList;
 
 public class E4EntryPointFactory implements EntryPointFactory {
     final E4ApplicationConfig config;
+    final BundleContext bundleContext = FrameworkUtil.getBundle(E4EntryPointFactory.class).getBundleContext();
+    final IEclipseContext serviceContext = EclipseContextFactory.getServiceContext(bundleContext);
+    final List<String> processors = processors(bundleContext);
 
     public E4EntryPointFactory(E4ApplicationConfig config) {
         this.config = config;
+        // the event topic suppliers are injected once, from the injector's default context
+        serviceContext.set(UISynchronize.class, new SenderSynchronize());
+        ContextInjectionFactory.setDefault(serviceContext);
+        ApplicationPackageImpl.init();
     }
 
     @Override
@@ -91,11 +98,6 @@ public class E4EntryPointFactory implements EntryPointFactory {
 
     int createUI() {
         Display display = new Display();
-        BundleContext bundleContext = FrameworkUtil.getBundle(E4EntryPointFactory.class).getBundleContext();
-        IEclipseContext serviceContext = EclipseContextFactory.getServiceContext(bundleContext);
-        // the event topic suppliers are injected once, from the injector's default context
-        serviceContext.set(UISynchronize.class, new SenderSynchronize());
-        ContextInjectionFactory.setDefault(serviceContext);
         IEclipseContext context = serviceContext.createChild("application");
         context.set(Display.class, display);
         context.set(IUsersService.class, new LocalUsersService());
@@ -105,7 +107,7 @@ public class E4EntryPointFactory implements EntryPointFactory {
             return 0;
         }
         MApplication application = loadModel(context);
-        for (String processor : processors(bundleContext)) {
+        for (String processor : processors) {
             ContextInjectionFactory.invoke(make(processor, context), Execute.class, context);
         }
         ECommandService commands = context.get(ECommandService.class);
@@ -136,7 +138,6 @@ public class E4EntryPointFactory implements EntryPointFactory {
     }
 
     MApplication loadModel(IEclipseContext context) {
-        ApplicationPackageImpl.init();
         URI uri = URI.createURI(config.xmiURI);
         Resource resource = new E4XMIResourceFactory().createResource(uri);
         try (InputStream in = bundle(uri.segment(1)).getEntry(String.join("/", uri.segmentsList().subList(2, uri.segmentCount()))).openStream()) {
