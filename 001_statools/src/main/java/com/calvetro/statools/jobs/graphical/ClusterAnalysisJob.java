@@ -153,7 +153,7 @@ public class ClusterAnalysisJob extends ISWFJob {
         // of command_withTrack.
         FileVariable inVar = (FileVariable) getVariable("INPUT_FILES");
         // The third argument of command_withTrack is the tracking label, used as written.
-        builder.append(BashHelper.command_withTrack(inVar.$(),progName+getOptionParamatersStrAs$()+" -o ${outputFolder} ","VennDiagram"));
+        builder.append(BashHelper.command_withTrack(inVar.$(),progName+getOptionParamatersStrAs$()+" -o ${outputFolder} ",JOB_ID));
         // Appended after the run command, so compressing the job output folder comes after the
         // script in the generated text.
         VariablesHelper.addCompressFolderCmd(builder, jobId,getVariable("JOB_OUTPUT_FOLDER").$());
