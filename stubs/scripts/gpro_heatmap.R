@@ -19,10 +19,13 @@ if (!is.null(breaks) && length(breaks) < 2) stop("the range needs at least two b
 pal <- colorRampPalette(colors)(if (is.null(breaks)) 64 else length(breaks) - 1)
 scale <- c(None = "none", Col = "column", Row = "row")[[o$scale]]
 dendro <- c(Column = "column", Row = "row", Both = "both", None = "none")[[o$dendrogram]]
+# key_num_labels evenly spaced labels on the colour key; 0 leaves them to heatmap.2
+keyticks <- if (o$key_num_labels > 0) function() { e <- parent.frame(); n <- o$key_num_labels
+  list(at = seq(0, 1, length.out = n), labels = signif(seq(e$min.raw, e$max.raw, length.out = n), 3)) }
 file <- gpro_out(o, paste0(o$prefix, "heatmap.", o$format))
 if (o$format == "pdf") pdf(file) else png(sub("html$", "png", file))
 heatmap.2(m, main = o$title, col = pal, breaks = breaks, scale = scale, dendrogram = dendro, keysize = o$keysize,
-  key.xlab = o$key_value_name, key.par = list(), density.info = o$density, trace = o$trace, tracecol = o$tracecol,
+  key.xlab = o$key_value_name, key.xtickfun = keyticks, key.par = list(), density.info = o$density, trace = o$trace, tracecol = o$tracecol,
   margins = c(o$`margin-top`, o$`margin-lateral`), Rowv = dendro %in% c("row", "both"), Colv = dendro %in% c("column", "both"))
 invisible(dev.off())
 if (o$format == "html") writeLines(c("<html><body>", sprintf("<h1>%s</h1><img src='%sheatmap.png'/>", o$title, o$prefix),

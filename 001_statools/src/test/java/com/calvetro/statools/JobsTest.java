@@ -91,7 +91,7 @@ class JobsTest {
     }
 
     @ParameterizedTest
-    @CsvSource(delimiter = '|', value = {"HeatMap|heatmap.pdf", "ClusterAnalysis|", "PCA|", "BarPlot|", "BoxPlot|", "TimeSeries|",
+    @CsvSource(delimiter = '|', value = {"HeatMap|heatmap.pdf", "ClusterAnalysis|", "PCA|", "BarPlot|", "BoxPlot|", "TimeSeries|INPUT_FILES=times.csv",
             "ScatterPlot|FIRST_COL_NAME=A,SECOND_COL_NAME=B", "Summaries|", "ANOVA|", "ChiSquareTest|chi_square.csv",
             "FisherExactTest|fisher_exact.csv", "MultipleTestingCorrection|multiple_testing_correction.csv",
             "SNKTest|TERM1=A,TERM2=Group,ALPHA=0.05", "TukeyTest|TERM1=Group,TERM2=A,ALPHA=0.05", "DiversityIndices|",
@@ -99,11 +99,12 @@ class JobsTest {
     void toolboxJobRunsAndCompressesItsFolder(String id, String extra, @TempDir Path dir) throws Exception {
         Files.writeString(dir.resolve("data.csv"), DATA);
         Files.writeString(dir.resolve("other.csv"), DATA.replace("s8", "s11"));
+        Files.writeString(dir.resolve("times.csv"), "Day,A,B\n0,1,2\n3,2,4\n1,5,1\n");
         Files.writeString(dir.resolve("tree.nwk"), "((A:0.1,B:0.2):0.3,(C:0.2,D:0.4):0.1);");
         List<String> args = new java.util.ArrayList<>(List.of("INPUT_FILES=" + dir.resolve("data.csv"), "JOB_OUTPUT_FOLDER=" + dir.resolve("out")));
         String expected = null;
         for (String e : extra == null ? new String[0] : extra.split(",")) {
-            if (e.contains("=")) args.add(e.replaceFirst("=(\\w+\\.(csv|nwk))$", "=" + dir + "/$1"));
+            if (e.contains("=")) args.add(0, e.replaceFirst("=(\\w+\\.(csv|nwk))$", "=" + dir + "/$1"));
             else expected = e;
         }
         WorkflowJob job = job(id, args.toArray(new String[0]));
