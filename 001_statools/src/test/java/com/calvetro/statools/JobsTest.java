@@ -11,7 +11,9 @@ import com.calvetro.workflow.manager.IWorkflowManager;
 import com.calvetro.workflow.manager.JobsCatalog;
 import com.calvetro.workflow.template.WorkflowTemplate;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -82,6 +84,18 @@ class JobsTest {
         assertFalse(new File(dir.toFile(), "00_data").exists());
     }
 
+    @Test
+    void runRefusesUnknownNamesAndArgumentsWithoutValue(@TempDir Path dir) throws Exception {
+        for (String bad : List.of("--min-frq=5", "INPUT_GROUPS")) {
+            ByteArrayOutputStream err = new ByteArrayOutputStream();
+            int rc = JobRunner.run(manager, "17000000", dir.toFile(), List.of("INPUT_FILES=a_R1.fq", "--min-freq=5", bad),
+                    new PrintStream(err, true));
+            assertEquals(2, rc);
+            assertTrue(err.toString().contains("'" + bad + "'"), err.toString());
+        }
+        assertFalse(new File(dir.toFile(), "00_data").exists());
+    }
+
     static final String DATA = "Sample,Group,A,B,C,D\ns1,g1,10,5,3,1\ns2,g1,12,6,2,0\ns3,g1,11,7,4,2\n"
             + "s4,g2,20,3,8,5\ns5,g2,22,2,9,6\ns6,g2,19,4,7,4\ns7,g3,5,9,1,3\ns8,g3,6,10,2,2\ns9,g3,4,8,1,4\n";
 
@@ -141,11 +155,12 @@ class JobsTest {
         Files.writeString(dir.resolve("samples.csv"), "sample,amplicon\nS1,amp1\n");
         Files.writeString(dir.resolve("amplicons.fa"), ">amp1\n" + ref + "\n");
         System.setProperty("gpro.home", dir.resolve("home").toString());
-        int rc = JobRunner.run(manager, "17000000", dir.resolve("out").toFile(), List.of("INPUT_FILES=" + dir.resolve("fq/S1_R1.fastq"),
+        List<String> args = List.of("INPUT_FILES=" + dir.resolve("fq/S1_R1.fastq"),
                 "INPUT_FILES=" + dir.resolve("fq/S1_R2.fastq"), "INPUT_GROUPS=g1", "INPUT_FASTQs_FOlDER_NAME=" + dir.resolve("fq"),
                 "INPUT_PRIMERS_NAME=" + dir.resolve("primers.csv"), "INPUT_SAMPLES_NAME=" + dir.resolve("samples.csv"),
-                "INPUT_AMPLICONREFSEQS_NAME=" + dir.resolve("amplicons.fa")));
-        assertEquals(0, rc);
+                "INPUT_AMPLICONREFSEQS_NAME=" + dir.resolve("amplicons.fa"));
+        assertEquals(0, JobRunner.run(manager, "17000000", dir.resolve("out").toFile(), args));
+        assertEquals(0, JobRunner.run(manager, "17000000", dir.resolve("out").toFile(), args), "a rerun into the same folder");
         assertTrue(Files.isSymbolicLink(dir.resolve("out/00_data/S1_R1.fastq")));
         assertTrue(Files.list(dir.resolve("out/00_data")).anyMatch(p -> p.toString().endsWith(".gpiw")));
         List<String> haplotypes = Files.readAllLines(dir.resolve("out/03_VQSHaplotyper/haplotypes.csv"));

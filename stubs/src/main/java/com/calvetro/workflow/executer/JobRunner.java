@@ -4,6 +4,7 @@
  * one job or a whole pipeline template by id:
  *   JobRunner <job id | template id> <output folder> [NAME=value ...]
  * NAME is a variable id or switch; repeat it for several values; TASK.NAME sets one pipeline task's.
+ * An argument that is no NAME=value, or whose NAME no job of the run knows, is refused before anything runs.
  * Each job's bash is written into its output folder and run with bash.
  */
 package com.calvetro.workflow.executer;
@@ -18,6 +19,7 @@ import com.calvetro.workflow.variables.Variable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -71,16 +73,21 @@ public class JobRunner {
         return context;
     }
 
-    /** Runs a job or a template; 0 when every job ran, 2 when validation refused, else the failing exit code. */
     public static int run(IWorkflowManager manager, String id, File out, List<String> args) throws Exception {
+        return run(manager, id, out, args, System.err);
+    }
+
+    /** Runs a job or a template; 0 when every job ran, 2 when refused (reported to err), else the failing exit code. */
+    public static int run(IWorkflowManager manager, String id, File out, List<String> args, PrintStream err) throws Exception {
         out = out.getAbsoluteFile();
         WorkflowTemplate template = manager.getWorkflowCatalog().getTemplates().get(id);
         Workflow workflow = new Workflow(template);
         List<File> folders = new ArrayList<>();
+        List<String> tasks = new ArrayList<>(Arrays.asList((String) null));
         if (template == null) {
             WorkflowJob job = manager.getJobsCatalog().createJob(id);
             if (job == null) {
-                System.err.println("No job or template with id " + id);
+                err.println("No job or template with id " + id);
                 return 2;
             }
             workflow.getJobs().add(job);
@@ -94,11 +101,20 @@ public class JobRunner {
             for (String task : template.getTasks()) {
                 workflow.getJobs().add(manager.getJobsCatalog().createJob(task));
                 folders.add(new File(out, String.format("%02d_%s", folders.size(), task)));
+                tasks.add(task);
+            }
+        }
+        for (String arg : args) {
+            int eq = arg.indexOf('='), i = 0;
+            while (eq > 0 && i < tasks.size() && variable(workflow.getJobs().get(i), tasks.get(i), arg.substring(0, eq)) == null) i++;
+            if (eq <= 0 || i == tasks.size()) {
+                err.println(eq <= 0 ? "Argument '" + arg + "' is not NAME=value" : "No job of the run knows the name of '" + arg + "'");
+                return 2;
             }
         }
         for (int i = 0; i < workflow.getJobs().size(); i++) {
             WorkflowJob job = workflow.getJobs().get(i);
-            String task = template == null || i == 0 ? null : template.getTasks().get(i - 1);
+            String task = tasks.get(i);
             setValues(job, task, args);
             job.getVariable(WorkflowJob.JOB_OUTPUT_FOLDER).setValues(List.of(folders.get(i).getPath()));
             if (template != null) {
@@ -113,7 +129,7 @@ public class JobRunner {
         boolean valid = true;
         for (WorkflowJob job : workflow.getJobs()) {
             if (!job.isValid()) {
-                System.err.println("Job " + job.getJobId() + " is not valid:\n" + job.getValidationResult());
+                err.println("Job " + job.getJobId() + " is not valid:\n" + job.getValidationResult());
                 valid = false;
             }
         }
@@ -129,8 +145,9 @@ public class JobRunner {
             ProcessBuilder pb = new ProcessBuilder("bash", script.getPath()).inheritIO();
             pb.environment().put("task_Id", taskId);
             int rc = pb.start().waitFor();
-            if (rc != 0) {
-                System.err.println("Job " + job.getJobId() + " failed with exit code " + rc);
+            // the startup job's lines guard themselves (a file test, mkdir when missing): their status ends nothing
+            if (rc != 0 && !(job instanceof WorkflowStartupJob)) {
+                err.println("Job " + job.getJobId() + " failed with exit code " + rc);
                 return rc;
             }
             System.out.println("Output of " + job.getJobId() + " in " + folders.get(i));
@@ -143,16 +160,20 @@ public class JobRunner {
         Map<Variable, List<String>> values = new LinkedHashMap<>();
         for (String arg : args) {
             int eq = arg.indexOf('=');
-            String name = arg.substring(0, eq);
-            int dot = name.indexOf('.');
-            if (dot > 0 && !name.startsWith("-")) {
-                if (!name.substring(0, dot).equals(task)) continue;
-                name = name.substring(dot + 1);
-            }
-            Variable var = job.getVariable(name) != null ? job.getVariable(name) : job.getVariableByCMDSwitch(name);
+            Variable var = variable(job, task, arg.substring(0, eq));
             if (var != null) values.computeIfAbsent(var, v -> new ArrayList<>()).add(arg.substring(eq + 1));
         }
         values.forEach(Variable::setValues);
+    }
+
+    /** The job's variable that NAME (id or switch; TASK.NAME only in that task) names, or null. */
+    static Variable variable(WorkflowJob job, String task, String name) {
+        int dot = name.indexOf('.');
+        if (dot > 0 && !name.startsWith("-")) {
+            if (!name.substring(0, dot).equals(task)) return null;
+            name = name.substring(dot + 1);
+        }
+        return job.getVariable(name) != null ? job.getVariable(name) : job.getVariableByCMDSwitch(name);
     }
 
     /** The pipeline and the project configuration, where the host's path manager keeps submitted ones. */
