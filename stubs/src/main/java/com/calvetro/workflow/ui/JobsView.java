@@ -1,8 +1,9 @@
 /*
  * Stand-in for the host's jobs view: lists the menus and jobs of the toolbox that the show command
  * names and runs the chosen job with the job runner into an output folder, with NAME=value lines as
- * the runner takes them. The outcome goes out as a CHANGE_STATUS event. Show is the show command's
- * handler: it opens the view in the first part stack.
+ * the runner takes them. The outcome goes out as a CHANGE_STATUS event; why the runner refused or a job
+ * failed shows below. Show is the show command's handler: it opens the view in the first part stack,
+ * or brings the open one forward.
  */
 package com.calvetro.workflow.ui;
 
@@ -15,7 +16,9 @@ import com.calvetro.workflow.ui.menus.JobsToolBoxJobItemTool;
 import jakarta.annotation.PostConstruct;
 import jakarta.inject.Named;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
@@ -54,17 +57,23 @@ public class JobsView {
         values.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
         Button run = new Button(parent, SWT.PUSH);
         run.setText("Run");
+        Label message = new Label(parent, SWT.WRAP);
+        message.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
         run.addListener(SWT.Selection, e -> {
             TreeItem[] selection = tree.getSelection();
             if (selection.length == 0 || selection[0].getData() == null) return;
             String status;
+            ByteArrayOutputStream err = new ByteArrayOutputStream();
             try {
                 int code = JobRunner.run(manager, (String) selection[0].getData(), new File(folder.getText()),
-                        Arrays.stream(values.getText().split("\\R")).filter(v -> !v.isBlank()).collect(Collectors.toList()));
+                        Arrays.stream(values.getText().split("\\R")).filter(v -> !v.isBlank()).collect(Collectors.toList()),
+                        new PrintStream(err, true));
                 status = selection[0].getText() + (code == 0 ? " finished" : " failed with exit code " + code);
             } catch (Exception ex) {
                 status = selection[0].getText() + " failed: " + ex.getMessage();
             }
+            message.setText(err.toString().trim());
+            parent.layout();
             broker.send("CHANGE_STATUS", status);
         });
     }
@@ -83,10 +92,15 @@ public class JobsView {
     }
 
     static void show(String descriptorId, String toolboxId, MApplication application, EModelService models) {
-        MPart part = models.createPart(models.getPartDescriptor(descriptorId));
-        part.getPersistedState().put(TOOLBOX_ID, toolboxId == null ? JobsCatalog.getDefaultToolBoxId() : toolboxId);
+        String toolbox = toolboxId == null ? JobsCatalog.getDefaultToolBoxId() : toolboxId;
         MPartStack stack = models.findElements(application, null, MPartStack.class, null).get(0);
-        stack.getChildren().add(part);
+        MPart part = models.findElements(application, descriptorId, MPart.class, null).stream()
+                .filter(p -> toolbox.equals(p.getPersistedState().get(TOOLBOX_ID))).findFirst().orElse(null);
+        if (part == null) {
+            part = models.createPart(models.getPartDescriptor(descriptorId));
+            part.getPersistedState().put(TOOLBOX_ID, toolbox);
+            stack.getChildren().add(part);
+        }
         stack.setSelectedElement(part);
     }
 

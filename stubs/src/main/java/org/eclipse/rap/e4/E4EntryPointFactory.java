@@ -4,7 +4,8 @@
  * context, runs the lifecycle class's @PostContextCreate, loads the e4xmi model, runs the model
  * processors that bundles declare in plugin.xml, defines the model's commands and activates its
  * handlers, and renders the first trimmed window: its main menu, trim bars with their tool controls
- * and part stacks as tabs; a part added to a stack later gets its tab then. The workbench is an
+ * and part stacks as tabs with the parts' icons; a part added to a stack later gets its tab then, the
+ * stack's selected part brings its tab forward, and a closed tab's part leaves the stack. The workbench is an
  * IWorkbench service while the session lives. When the lifecycle leaves no application object in
  * the context (a refused login), the session ends there.
  */
@@ -14,6 +15,7 @@ import com.calvetro.commons.IGproApp;
 import com.calvetro.users.IUsersService;
 import com.calvetro.users.LocalUsersService;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
@@ -61,7 +63,10 @@ import org.eclipse.rap.rwt.application.EntryPoint;
 import org.eclipse.rap.rwt.application.EntryPointFactory;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabFolder2Adapter;
+import org.eclipse.swt.custom.CTabFolderEvent;
 import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -140,7 +145,7 @@ public class E4EntryPointFactory implements EntryPointFactory {
     MApplication loadModel(IEclipseContext context) {
         URI uri = URI.createURI(config.xmiURI);
         Resource resource = new E4XMIResourceFactory().createResource(uri);
-        try (InputStream in = bundle(uri.segment(1)).getEntry(String.join("/", uri.segmentsList().subList(2, uri.segmentCount()))).openStream()) {
+        try (InputStream in = entry(config.xmiURI).openStream()) {
             resource.load(in, null);
         } catch (Exception e) {
             throw new IllegalStateException("cannot load " + config.xmiURI, e);
@@ -237,11 +242,20 @@ public class E4EntryPointFactory implements EntryPointFactory {
         for (MUIElement child : stack.getChildren()) {
             if (child instanceof MPart) renderPart(folder, (MPart) child, context);
         }
+        folder.addCTabFolder2Listener(new CTabFolder2Adapter() {
+            @Override
+            public void close(CTabFolderEvent event) {
+                stack.getChildren().remove(event.item.getData());
+                ((CTabItem) event.item).getControl().dispose();
+            }
+        });
         ((EObject) stack).eAdapters().add(new AdapterImpl() {
             @Override
             public void notifyChanged(Notification msg) {
                 if (msg.getEventType() == Notification.ADD && msg.getNewValue() instanceof MPart) {
                     renderPart(folder, (MPart) msg.getNewValue(), context);
+                } else if (msg.getEventType() == Notification.SET && msg.getNewValue() instanceof MPart) {
+                    for (CTabItem tab : folder.getItems()) if (tab.getData() == msg.getNewValue()) folder.setSelection(tab);
                 }
             }
         });
@@ -250,6 +264,14 @@ public class E4EntryPointFactory implements EntryPointFactory {
     void renderPart(CTabFolder folder, MPart part, IEclipseContext context) {
         CTabItem tab = new CTabItem(folder, part.isCloseable() ? SWT.CLOSE : SWT.NONE);
         tab.setText(part.getLabel());
+        tab.setData(part);
+        if (part.getIconURI() != null) {
+            try (InputStream in = entry(part.getIconURI()).openStream()) {
+                tab.setImage(new Image(folder.getDisplay(), in));
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot load " + part.getIconURI(), e);
+            }
+        }
         Composite composite = new Composite(folder, SWT.NONE);
         composite.setLayout(new FillLayout());
         tab.setControl(composite);
@@ -274,6 +296,12 @@ public class E4EntryPointFactory implements EntryPointFactory {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no class for " + bundleClassURI, e);
         }
+    }
+
+    /** The bundle entry of a platform:/plugin/<bundle>/<path> URI. */
+    static URL entry(String platformURI) {
+        URI uri = URI.createURI(platformURI);
+        return bundle(uri.segment(1)).getEntry(String.join("/", uri.segmentsList().subList(2, uri.segmentCount())));
     }
 
     static Bundle bundle(String symbolicName) {

@@ -135,14 +135,22 @@ class WebAppTest {
         assertTrue(session.shows("Application Status"));
 
         session.act(Session.select(session.widget("rwt.widgets.MenuItem", "STATools scripts")));
+        session.act(Session.select(session.widget("rwt.widgets.MenuItem", "STATools scripts")));
+        List<JsonArray> tabs = session.created.stream().filter(c -> c.get(2).asString().equals("rwt.widgets.CTabItem")
+                && "Jobs".equals(Session.text(c.get(3).asObject()))).toList();
+        assertEquals(1, tabs.size(), "one jobs tab");
+        assertTrue(tabs.get(0).get(3).asObject().get("image").isArray(), "the jobs tab's icon");
         for (String menu : List.of("Graphical Analysis", "Plots", "Hypotheses Testing", "Microbiota Specific", "Statistics Metrics")) {
             assertTrue(session.shows(menu), menu);
         }
         String data = Files.writeString(folder.resolve("data.csv"), "a,b,group\n1,2,x\n3,4,y\n5,7,x\n2,9,y\n").toString();
         List<String> texts = session.ids("rwt.widgets.Text");
-        session.act("[\"set\",\"" + session.widget("rwt.widgets.Grid", null) + "\",{\"selection\":[\""
-                        + session.widget("rwt.widgets.GridItem", "Summaries") + "\"]}]",
-                Session.set(texts.get(texts.size() - 2), "text", folder.resolve("out").toString()),
+        String selectSummaries = "[\"set\",\"" + session.widget("rwt.widgets.Grid", null) + "\",{\"selection\":[\""
+                + session.widget("rwt.widgets.GridItem", "Summaries") + "\"]}]";
+        session.act(selectSummaries, Session.set(texts.get(texts.size() - 2), "text", folder.resolve("out").toString()),
+                Session.select(session.widget("rwt.widgets.Button", "Run")));
+        assertTrue(session.set.toString().contains("Required variable 'Input CSV File' (INPUT_FILES) has no value"), session.set.toString());
+        session.act(selectSummaries,
                 Session.set(texts.get(texts.size() - 1), "text", "INPUT_FILES=" + data),
                 Session.select(session.widget("rwt.widgets.Button", "Run")));
         assertTrue(session.set.toString().contains("Summaries finished"), session.set.toString());
