@@ -105,10 +105,15 @@ public class JobRunner {
             }
         }
         for (String arg : args) {
-            int eq = arg.indexOf('='), i = 0;
-            while (eq > 0 && i < tasks.size() && variable(workflow.getJobs().get(i), tasks.get(i), arg.substring(0, eq)) == null) i++;
-            if (eq <= 0 || i == tasks.size()) {
-                err.println(eq <= 0 ? "Argument '" + arg + "' is not NAME=value" : "No job of the run knows the name of '" + arg + "'");
+            int eq = arg.indexOf('=');
+            if (eq <= 0) {
+                err.println("Argument '" + arg + "' is not NAME=value");
+                return 2;
+            }
+            boolean known = false;
+            for (int i = 0; i < tasks.size(); i++) known |= variable(workflow.getJobs().get(i), tasks.get(i), arg.substring(0, eq)) != null;
+            if (!known) {
+                err.println("No job of the run knows the name of '" + arg + "'");
                 return 2;
             }
         }
