@@ -28,9 +28,7 @@ public class AboutHandler {
 		IWorkbench workbench = serviceContext.get(IWorkbench.class);
 		MApplication application = workbench.getApplication();
 		IEclipseContext context2 = application.getContext();
-		// The name and version are concatenated with no separator, so the dialog text shows them
-		// run together.
-		MessageDialog.openInformation(shell, "About", "Eclipse 4 RCP Application " + app.getAppName() + app.getVersion());
+		MessageDialog.openInformation(shell, "About", "Eclipse 4 RCP Application " + app.getAppName() + " " + app.getVersion());
 
 	}
 }

@@ -146,14 +146,14 @@ public class ClusterAnalysisJob extends ISWFJob {
     @Override
     protected void generateCommand(StringBuilder builder) {
         // Example: progName is "gpro_cluster_analysis.R ". The script part of the command becomes
-        // that name, then the option string, then " -o ${outputFolder} ". ${outputFolder} stays as
+        // that name, then the option string, then " -o \"${outputFolder}\" ". ${outputFolder} stays as
         // literal text in the shell command.
         String progName = SCRIPT_NAME+" ";
         // The cast assumes INPUT_FILES is a FileVariable. Its $() reference is the first argument
         // of command_withTrack.
         FileVariable inVar = (FileVariable) getVariable("INPUT_FILES");
         // The third argument of command_withTrack is the tracking label, used as written.
-        builder.append(BashHelper.command_withTrack(inVar.$(),progName+getOptionParamatersStrAs$()+" -o ${outputFolder} ",JOB_ID));
+        builder.append(BashHelper.command_withTrack(inVar.$(),progName+getOptionParamatersStrAs$()+" -o \"${outputFolder}\" ",JOB_ID));
         // Appended after the run command, so compressing the job output folder comes after the
         // script in the generated text.
         VariablesHelper.addCompressFolderCmd(builder, jobId,getVariable("JOB_OUTPUT_FOLDER").$());

@@ -269,12 +269,12 @@ public class HeatMapJob extends ISWFJob {
     @Override
     protected void generateCommand(StringBuilder builder) {
         // Example: progName is "gpro_heatmap.R ". The script part becomes that name, the option
-        // string, then " -o ${outputFolder} ", with ${outputFolder} kept as literal shell text.
+        // string, then " -o \"${outputFolder}\" ", with ${outputFolder} kept as literal shell text.
         String progName = SCRIPT_NAME+" ";
         FileVariable inVar = (FileVariable) getVariable("INPUT_FILES");
         // The input variable's $() reference is the first argument, and "HeatMap" is the tracking
         // label.
-        builder.append(BashHelper.command_withTrack(inVar.$(),progName+getOptionParamatersStrAs$()+" -o ${outputFolder} ","HeatMap"));
+        builder.append(BashHelper.command_withTrack(inVar.$(),progName+getOptionParamatersStrAs$()+" -o \"${outputFolder}\" ","HeatMap"));
         // Appended after the run command, so compressing the job output folder follows the script.
         VariablesHelper.addCompressFolderCmd(builder, jobId,getVariable("JOB_OUTPUT_FOLDER").$());
     }

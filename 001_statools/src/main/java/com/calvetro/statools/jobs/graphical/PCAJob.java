@@ -110,7 +110,7 @@ public class PCAJob extends ISWFJob {
         // variable. A different type would throw ClassCastException here.
         FileVariable inVar = (FileVariable) getVariable("INPUT_FILES");
         builder.append(BashHelper.command_withTrack(inVar.$(),
-                                                    progName + getOptionParamatersStrAs$() + " -o ${outputFolder} ",
+                                                    progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
                                                     "PCA"));
         // Appended after the script command, so the folder is compressed only after the script's
         // step in the built command.

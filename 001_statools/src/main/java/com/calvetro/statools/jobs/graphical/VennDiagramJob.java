@@ -33,7 +33,7 @@ public class VennDiagramJob extends ISWFJob {
         varReadInputFile.setCommandParamater("-i");
         varReadInputFile.setCommandParamater("--input");
         varReadInputFile.addAcceptedFileFormat("CSV");
-        varReadInputFile.addAcceptedFileFormat("CSV");
+        varReadInputFile.addAcceptedFileFormat("TSV");
         varReadInputFile.addAcceptedFileFormat("TXT");
 
         // Three sample files are offered because the input accepts a list of files.
@@ -70,7 +70,7 @@ public class VennDiagramJob extends ISWFJob {
         // ClassCastException.
         FilesVariable inVar = (FilesVariable) getVariable("INPUT_FILES");
         builder.append(BashHelper.command_withTrack(inVar.$(),
-                progName + getOptionParamatersStrAs$() + " -o ${outputFolder} ",
+                progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
                 "VennDiagram"));
         // Comes after the script command so the archive is built from the finished output folder.
         VariablesHelper.addCompressFolderCmd(builder, jobId, getVariable("JOB_OUTPUT_FOLDER").$());

@@ -55,7 +55,7 @@ public class DiversityIndicesJob extends ISWFJob {
         // throws ClassCastException.
         FileVariable inVar = (FileVariable) getVariable("INPUT_FILES");
         builder.append(BashHelper.command_withTrack(inVar.$(),
-                progName + getOptionParamatersStrAs$() + " -o ${outputFolder} ",
+                progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
                 "DiversityIndices"));
         // Appended after the script command so the compression step follows the script.
         VariablesHelper.addCompressFolderCmd(builder, jobId, getVariable("JOB_OUTPUT_FOLDER").$());

@@ -60,7 +60,7 @@ public class KRONAJob extends ISWFJob {
         // Input reaches the tool through the ${KRONA_INPUT_FILES} shell variable, and output goes
         // to the fixed name krona.html in ${outputFolder}.
         builder.append(BashHelper.command_withTrack(inVar.$(),
-                progName + " ${KRONA_INPUT_FILES}  -o ${outputFolder}/krona.html ",
+                progName + " \"${KRONA_INPUT_FILES}\"  -o \"${outputFolder}/krona.html\" ",
                 "Krona"));
         VariablesHelper.addCompressFolderCmd(builder, jobId, getVariable("JOB_OUTPUT_FOLDER").$());
     }

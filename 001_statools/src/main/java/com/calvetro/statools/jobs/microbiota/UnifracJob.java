@@ -107,7 +107,7 @@ public class UnifracJob extends ISWFJob {
         // Both inputs' $() strings are joined into one tracked-input argument, so the step depends
         // on the table and the tree together.
         builder.append(BashHelper.command_withTrack(inFiles.$() + inTree.$(),
-                                                    progName + getOptionParamatersStrAs$() + " -o ${outputFolder} ",
+                                                    progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
                                                     "Unifrac"));
         // Comes after the script command so compression follows the Unifrac step.
         VariablesHelper.addCompressFolderCmd(builder, jobId, getVariable("JOB_OUTPUT_FOLDER").$());

@@ -147,7 +147,7 @@ public class BarPlotJob extends ISWFJob {
 		// FileVariable.
 		FileVariable inVar = (FileVariable) getVariable("INPUT_FILES");
 		builder.append(BashHelper.command_withTrack(inVar.$(),progName+
-				getOptionParamatersStrAs$()+" -o ${outputFolder} ",JOB_ID));
+				getOptionParamatersStrAs$()+" -o \"${outputFolder}\" ",JOB_ID));
 		VariablesHelper.addCompressFolderCmd(builder, jobId,getVariable("JOB_OUTPUT_FOLDER").$());
 	}
 

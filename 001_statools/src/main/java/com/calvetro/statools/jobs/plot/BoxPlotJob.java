@@ -76,7 +76,7 @@ public class BoxPlotJob extends ISWFJob {
 		// Throws ClassCastException if INPUT_FILES does not hold a FileVariable.
 		FileVariable inVar = (FileVariable) getVariable("INPUT_FILES");
 		builder.append(BashHelper.command_withTrack(inVar.$(),progName+
-				getOptionParamatersStrAs$()+" -o ${outputFolder} ",JOB_ID));
+				getOptionParamatersStrAs$()+" -o \"${outputFolder}\" ",JOB_ID));
 		VariablesHelper.addCompressFolderCmd(builder, jobId,getVariable("JOB_OUTPUT_FOLDER").$());
 	}
 

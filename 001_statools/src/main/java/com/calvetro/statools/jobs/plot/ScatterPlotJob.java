@@ -84,7 +84,7 @@ public class ScatterPlotJob extends ISWFJob {
 		String progName = SCRIPT_NAME+" ";
 		// The cast throws ClassCastException if INPUT_FILES is not a FileVariable.
 		FileVariable inVar = (FileVariable) getVariable("INPUT_FILES");
-		builder.append(BashHelper.command_withTrack(inVar.$(),progName+getOptionParamatersStrAs$()+" -o ${outputFolder} ",JOB_ID));
+		builder.append(BashHelper.command_withTrack(inVar.$(),progName+getOptionParamatersStrAs$()+" -o \"${outputFolder}\" ",JOB_ID));
 		VariablesHelper.addCompressFolderCmd(builder, jobId,getVariable("JOB_OUTPUT_FOLDER").$());
 	}
 

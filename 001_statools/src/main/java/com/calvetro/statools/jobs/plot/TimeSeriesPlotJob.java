@@ -85,7 +85,7 @@ public class TimeSeriesPlotJob extends ISWFJob {
 	protected void generateCommand(StringBuilder builder) {
 		String progName = SCRIPT_NAME+" ";
 		FileVariable inVar = (FileVariable) getVariable("INPUT_FILES");
-		builder.append(BashHelper.command_withTrack(inVar.$(),progName+getOptionParamatersStrAs$()+" -o ${outputFolder} ",JOB_ID));
+		builder.append(BashHelper.command_withTrack(inVar.$(),progName+getOptionParamatersStrAs$()+" -o \"${outputFolder}\" ",JOB_ID));
 		// Appended after the tracked command, so compression of JOB_OUTPUT_FOLDER comes after the
 		// script has run.
 		VariablesHelper.addCompressFolderCmd(builder, jobId,getVariable("JOB_OUTPUT_FOLDER").$());

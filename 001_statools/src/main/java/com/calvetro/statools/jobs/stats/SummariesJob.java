@@ -62,7 +62,7 @@ public class SummariesJob extends ISWFJob {
 		// The trailing space in progName and the spaces around -o keep the script name, options
 		// and output flag apart; ${outputFolder} stays literal in this Java string.
 		builder.append(BashHelper.command_withTrack(inVar.$(),
-				progName + getOptionParamatersStrAs$() + " -o ${outputFolder} ",
+				progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
 				"Summaries"));
 
 		// Appended after the script command, so in the builder the compression step comes after

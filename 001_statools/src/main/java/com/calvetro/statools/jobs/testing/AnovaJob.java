@@ -120,7 +120,7 @@ public class AnovaJob extends ISWFJob {
 		// "Anova" is the label given to the tracked command; it is a separate literal, not JOB_ID,
 		// which is "ANOVA".
 		builder.append(BashHelper.command_withTrack(inVar.$(),
-				progName + getOptionParamatersStrAs$() + " -o ${outputFolder} ",
+				progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
 				"Anova"));
 
 		// Compression is appended after the script call, so it acts on the folder the script has

@@ -52,7 +52,7 @@ public class ChiSquareTestJob extends ISWFJob {
 
 		// The label "ChiSquare" is its own literal and differs from JOB_ID "ChiSquareTest".
 		builder.append(BashHelper.command_withTrack(inVar.$(),
-				progName + getOptionParamatersStrAs$() + " -o ${outputFolder} ",
+				progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
 				"ChiSquare"));
 
 		VariablesHelper.addCompressFolderCmd(builder, jobId,

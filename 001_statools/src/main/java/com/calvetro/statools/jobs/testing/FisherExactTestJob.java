@@ -53,7 +53,7 @@ public class FisherExactTestJob extends ISWFJob {
 
 		// The ${outputFolder} text is passed on literally, since Java does not expand it.
 		builder.append(BashHelper.command_withTrack(inVar.$(),
-				progName + getOptionParamatersStrAs$() + " -o ${outputFolder} ",
+				progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
 				"FisherExactTest"));
 
 		VariablesHelper.addCompressFolderCmd(builder, jobId,

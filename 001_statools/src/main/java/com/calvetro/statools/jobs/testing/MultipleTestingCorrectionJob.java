@@ -84,7 +84,7 @@ public class MultipleTestingCorrectionJob extends ISWFJob {
 		// Options and -o are joined into one command string, and the tracked command is labelled
 		// "MultipleTestingCorrection".
 		builder.append(BashHelper.command_withTrack(inVar.$(),
-				progName + getOptionParamatersStrAs$() + " -o ${outputFolder} ",
+				progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
 				"MultipleTestingCorrection"));
 
 		VariablesHelper.addCompressFolderCmd(builder, jobId,

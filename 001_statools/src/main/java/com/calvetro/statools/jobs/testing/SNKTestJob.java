@@ -79,7 +79,7 @@ public class SNKTestJob extends ISWFJob {
 
 		// The label "SNKTest" matches JOB_ID, while some sibling jobs use a shorter label.
 		builder.append(BashHelper.command_withTrack(inVar.$(),
-				progName + getOptionParamatersStrAs$() + " -o ${outputFolder} ",
+				progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
 				"SNKTest"));
 
 		// Appended last, so compression follows the script call in the generated command.

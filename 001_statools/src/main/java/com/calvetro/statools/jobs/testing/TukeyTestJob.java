@@ -92,7 +92,7 @@ public class TukeyTestJob extends ISWFJob {
 		// Same command shape as the other jobs: script name, option string, then the literal -o
 		// ${outputFolder}, labelled "TukeyTest".
 		builder.append(BashHelper.command_withTrack(inVar.$(),
-				progName + getOptionParamatersStrAs$() + " -o ${outputFolder} ",
+				progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
 				"TukeyTest"));
 
 		VariablesHelper.addCompressFolderCmd(builder, jobId,

@@ -39,7 +39,7 @@ public class MISeqRAVQAPiplineJob extends ISWFJob {
     @Override
     protected void generateCommand(StringBuilder builder) {
         builder.append(BashHelper.command_withTrack(getVariable("INPUT_FASTQs_FOlDER_NAME").$(),
-                SCRIPT_NAME + " " + getOptionParamatersStrAs$() + " -o ${outputFolder} ", "QualityAnalysis"));
+                SCRIPT_NAME + " " + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ", "QualityAnalysis"));
         VariablesHelper.addCompressFolderCmd(builder, jobId, getVariable("JOB_OUTPUT_FOLDER").$());
     }
 }

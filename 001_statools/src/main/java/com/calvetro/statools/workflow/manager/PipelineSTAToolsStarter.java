@@ -184,6 +184,6 @@ public class PipelineSTAToolsStarter extends WorkflowStartupJob {
 
         // Input files are symlinked, not copied, into the data folder; nonexistent paths are
         // skipped.
-        builder.append(BashHelper.Batcher_noLog((FileListVariable) this.getVariable("INPUT_FILES"), "", "[ -f ${_inputFile} ] && ln -s ${_inputFile} ${pipelineFolder}/ \n", "", true));
+        builder.append(BashHelper.Batcher_noLog((FileListVariable) this.getVariable("INPUT_FILES"), "", "[ -f \"${_inputFile}\" ] && ln -s \"${_inputFile}\" \"${pipelineFolder}/\" \n", "", true));
     }
 };

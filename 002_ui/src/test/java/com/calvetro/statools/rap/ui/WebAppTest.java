@@ -160,7 +160,7 @@ class WebAppTest {
         assertTrue(session.shows("VQS Haplotyper"));
 
         session.act(Session.select(session.widget("rwt.widgets.MenuItem", "About")));
-        assertTrue(session.shows("Eclipse 4 RCP Application GPRO STATools1.0.0"));
+        assertTrue(session.shows("Eclipse 4 RCP Application GPRO STATools 1.0.0"));
     }
 
     @Test
