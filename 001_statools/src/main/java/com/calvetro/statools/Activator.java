@@ -22,16 +22,13 @@ public class Activator implements BundleActivator {
     public void stop(BundleContext context) throws Exception {
     }
     public static IEclipseContext getEclipseContext() {
-        FrameworkUtil.getBundle(Activator.class);
         IEclipseContext serviceContext =
                 EclipseContextFactory.getServiceContext(
                         FrameworkUtil.getBundle(Activator.class).getBundleContext());
         // If no IWorkbench is registered in the service context, get returns null and this chain
         // throws NullPointerException. Call this only once the workbench is running.
-        IEclipseContext result =
-                ((IWorkbench) serviceContext.get(IWorkbench.class))
-                        .getApplication()
-                        .getContext();
-        return result;
+        return serviceContext.get(IWorkbench.class)
+                .getApplication()
+                .getContext();
     }
 }

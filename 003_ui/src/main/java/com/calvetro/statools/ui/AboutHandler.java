@@ -27,7 +27,6 @@ public class AboutHandler {
 		
 		IWorkbench workbench = serviceContext.get(IWorkbench.class);
 		MApplication application = workbench.getApplication();
-		IEclipseContext context2 = application.getContext();
 		MessageDialog.openInformation(shell, "About", "Eclipse 4 RCP Application " + app.getAppName() + " " + app.getVersion());
 
 	}

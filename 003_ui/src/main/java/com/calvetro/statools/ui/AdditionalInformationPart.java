@@ -15,7 +15,7 @@ public class AdditionalInformationPart {
 	@PostConstruct
 	public void postConstruct(Composite parent) {
 		// Multi-line bordered text field created directly on the part's parent composite.
-		final Text text = new Text(parent, SWT.BORDER | SWT.MULTI);
+		new Text(parent, SWT.BORDER | SWT.MULTI);
 		System.out.println(getClass().getSimpleName() + "  called");
 	}
 }

@@ -16,11 +16,8 @@ public class toolHandler {
 	
 	@PostConstruct
 	public void createComposite(Composite parent) {
-		int leftRightMargin = 5;
-		int topBottomMargin = 7;
-		String message = "Application Status";
 		status = new CLabel(parent, SWT.NONE);
-		status.setText(message);	
+		status.setText("Application Status");
 	}
 	/**
 	 * Injected only while a CHANGE_STATUS event arrives; the status label must already exist,
