@@ -51,7 +51,7 @@ public class ClusterAnalysisJob extends ISWFJob {
 
         // Each option value takes a label, the value sent to the script and a description. Default
         // index 0 selects Partitioning, so --auto_clusters defaults to partitioning.
-        SelectionListVariableDescriptor optionList = (SelectionListVariableDescriptor) VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
+        SelectionListVariableDescriptor optionList = VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
         optionList.setVariableName("Cluster Method");
         optionList.setHelpMsg("Cluster calculation method.");
         optionList.setCommandParamater("--auto_clusters");
@@ -71,7 +71,7 @@ public class ClusterAnalysisJob extends ISWFJob {
 
         // The optionList reference is reused for each new selection list. Each list is added to
         // jobDesc before the reference is replaced, so the lists stay separate.
-        optionList = (SelectionListVariableDescriptor) VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
+        optionList = VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
         optionList.setVariableName("Hierarchical Metric");
         optionList.setHelpMsg("Specify the metric used in hierarchical cluster");
         optionList.setCommandParamater("--hier_metric");
@@ -80,7 +80,7 @@ public class ClusterAnalysisJob extends ISWFJob {
         optionList.setDefaultIndexValue(0);
         jobDesc.addVariable(optionList);
 
-        optionList = (SelectionListVariableDescriptor) VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
+        optionList = VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
         optionList.setVariableName("Hierarchical Method");
         optionList.setHelpMsg("Specify the method used in hierarchical cluster");
         optionList.setCommandParamater("--hier_method");
@@ -90,7 +90,7 @@ public class ClusterAnalysisJob extends ISWFJob {
         optionList.setDefaultIndexValue(0);
         jobDesc.addVariable(optionList);
 
-        optionList = (SelectionListVariableDescriptor) VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
+        optionList = VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
         optionList.setVariableName("Hierarchical for Columns or Rows.");
         optionList.setHelpMsg("Hierarchical for Columns or Rows.");
         // cols and rows are the values sent with --hier_by; index 0 makes cols the default.
@@ -101,7 +101,7 @@ public class ClusterAnalysisJob extends ISWFJob {
         optionList.setDefaultIndexValue(0);
         jobDesc.addVariable(optionList);
 
-        optionList = (SelectionListVariableDescriptor) VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
+        optionList = VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
         optionList.setVariableName("K-means Method");
         optionList.setHelpMsg("Correlation method for k-means.");
         // Index 0 makes pearson the default correlation.

@@ -51,7 +51,7 @@ public class HeatMapJob extends ISWFJob {
     @Override
     protected void createOptions() {
         // Default index 0 makes pdf the value sent with --format.
-        SelectionListVariableDescriptor optionList = (SelectionListVariableDescriptor) VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
+        SelectionListVariableDescriptor optionList = VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
         optionList.setVariableName("Output format");
         optionList.setHelpMsg("In which format the heatmap will be generated");
         optionList.setCommandParamater("--format");
@@ -75,7 +75,7 @@ public class HeatMapJob extends ISWFJob {
         // Values are auto, quantiles and range, with Automatic as the default. The rules in
         // createRules compare against the labels "Quantiles", "Numeric" and "Automatic", not these
         // values. Renaming a label here means changing the matching rule too.
-        optionList = (SelectionListVariableDescriptor) VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
+        optionList = VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
         optionList.setVariableName("Data Range");
         optionList.setShortHelpMsg("Data range of the Heatmap");
         optionList.setHelpMsg("Choose the range type of the Heatmap");
@@ -112,7 +112,7 @@ public class HeatMapJob extends ISWFJob {
 
         // Values sent are None, Col and Row, case as written. The Automatic rule enables this
         // option.
-        optionList = (SelectionListVariableDescriptor) VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
+        optionList = VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
         optionList.setVariableName("Scale data to");
         optionList.setHelpMsg("Scale the values to Rows or Columns");
         optionList.setCommandParamater("--scale");
@@ -137,7 +137,7 @@ public class HeatMapJob extends ISWFJob {
 
 
         // Each label matches the value sent with --dendrogram; Column is the default.
-        optionList = (SelectionListVariableDescriptor) VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
+        optionList = VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
         optionList.setVariableName("Dendogram");
         optionList.setHelpMsg("Which dendogram create");
         optionList.setCommandParamater("--dendrogram");
@@ -182,7 +182,7 @@ public class HeatMapJob extends ISWFJob {
 
 
         // Default index 0 sends none, so no density plot is requested unless chosen.
-        optionList = (SelectionListVariableDescriptor) VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
+        optionList = VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
         optionList.setVariableName("Density Plot");
         optionList.setHelpMsg("Add a desnsity plot in the color key");
         optionList.setCommandParamater("--density");
@@ -216,7 +216,7 @@ public class HeatMapJob extends ISWFJob {
         jobDesc.addVariable(optionVar);
 
         // Default index 0 sends none for --trace.
-        optionList = (SelectionListVariableDescriptor) VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
+        optionList = VariableDescriptor.SelectionList("auto", VariableDescriptor.VariableRole.Option);
         optionList.setVariableName("Heatmap Trace");
         optionList.setHelpMsg("Place a trace in the heatmap");
         optionList.setCommandParamater("--trace");
