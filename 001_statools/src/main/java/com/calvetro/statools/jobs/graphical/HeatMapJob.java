@@ -272,9 +272,9 @@ public class HeatMapJob extends ISWFJob {
         // string, then " -o \"${outputFolder}\" ", with ${outputFolder} kept as literal shell text.
         String progName = SCRIPT_NAME+" ";
         FileVariable inVar = (FileVariable) getVariable("INPUT_FILES");
-        // The input variable's $() reference is the first argument, and "HeatMap" is the tracking
+        // The input variable's $() reference is the first argument, and JOB_ID is the tracking
         // label.
-        builder.append(BashHelper.command_withTrack(inVar.$(),progName+getOptionParamatersStrAs$()+" -o \"${outputFolder}\" ","HeatMap"));
+        builder.append(BashHelper.command_withTrack(inVar.$(),progName+getOptionParamatersStrAs$()+" -o \"${outputFolder}\" ",JOB_ID));
         // Appended after the run command, so compressing the job output folder follows the script.
         VariablesHelper.addCompressFolderCmd(builder, jobId,getVariable("JOB_OUTPUT_FOLDER").$());
     }

@@ -111,7 +111,7 @@ public class PCAJob extends ISWFJob {
         FileVariable inVar = (FileVariable) getVariable("INPUT_FILES");
         builder.append(BashHelper.command_withTrack(inVar.$(),
                                                     progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
-                                                    "PCA"));
+                                                    JOB_ID));
         // Appended after the script command, so the folder is compressed only after the script's
         // step in the built command.
         VariablesHelper.addCompressFolderCmd(builder, jobId, getVariable("JOB_OUTPUT_FOLDER").$());

@@ -71,7 +71,7 @@ public class VennDiagramJob extends ISWFJob {
         FilesVariable inVar = (FilesVariable) getVariable("INPUT_FILES");
         builder.append(BashHelper.command_withTrack(inVar.$(),
                 progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
-                "VennDiagram"));
+                JOB_ID));
         // Comes after the script command so the archive is built from the finished output folder.
         VariablesHelper.addCompressFolderCmd(builder, jobId, getVariable("JOB_OUTPUT_FOLDER").$());
     }

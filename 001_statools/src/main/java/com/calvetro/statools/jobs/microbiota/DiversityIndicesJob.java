@@ -56,7 +56,7 @@ public class DiversityIndicesJob extends ISWFJob {
         FileVariable inVar = (FileVariable) getVariable("INPUT_FILES");
         builder.append(BashHelper.command_withTrack(inVar.$(),
                 progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
-                "DiversityIndices"));
+                JOB_ID));
         // Appended after the script command so the compression step follows the script.
         VariablesHelper.addCompressFolderCmd(builder, jobId, getVariable("JOB_OUTPUT_FOLDER").$());
     }

@@ -108,7 +108,7 @@ public class UnifracJob extends ISWFJob {
         // on the table and the tree together.
         builder.append(BashHelper.command_withTrack(inFiles.$() + inTree.$(),
                                                     progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
-                                                    "Unifrac"));
+                                                    JOB_ID));
         // Comes after the script command so compression follows the Unifrac step.
         VariablesHelper.addCompressFolderCmd(builder, jobId, getVariable("JOB_OUTPUT_FOLDER").$());
     }

@@ -63,7 +63,7 @@ public class SummariesJob extends ISWFJob {
 		// and output flag apart; ${outputFolder} stays literal in this Java string.
 		builder.append(BashHelper.command_withTrack(inVar.$(),
 				progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
-				"Summaries"));
+				JOB_ID));
 
 		// Appended after the script command, so in the builder the compression step comes after
 		// the step that writes into the output folder.

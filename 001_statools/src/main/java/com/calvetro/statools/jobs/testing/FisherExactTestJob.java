@@ -54,7 +54,7 @@ public class FisherExactTestJob extends ISWFJob {
 		// The ${outputFolder} text is passed on literally, since Java does not expand it.
 		builder.append(BashHelper.command_withTrack(inVar.$(),
 				progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
-				"FisherExactTest"));
+				JOB_ID));
 
 		VariablesHelper.addCompressFolderCmd(builder, jobId,
 				this.getVariable("JOB_OUTPUT_FOLDER").$());

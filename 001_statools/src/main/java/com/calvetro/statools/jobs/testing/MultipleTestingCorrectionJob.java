@@ -82,10 +82,10 @@ public class MultipleTestingCorrectionJob extends ISWFJob {
 		FileVariable inVar = (FileVariable) getVariable("INPUT_FILES");
 
 		// Options and -o are joined into one command string, and the tracked command is labelled
-		// "MultipleTestingCorrection".
+		// with JOB_ID.
 		builder.append(BashHelper.command_withTrack(inVar.$(),
 				progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
-				"MultipleTestingCorrection"));
+				JOB_ID));
 
 		VariablesHelper.addCompressFolderCmd(builder, jobId,
 				this.getVariable("JOB_OUTPUT_FOLDER").$());

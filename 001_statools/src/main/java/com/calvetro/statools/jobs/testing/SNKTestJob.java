@@ -77,10 +77,10 @@ public class SNKTestJob extends ISWFJob {
 		// ClassCastException.
 		FileVariable inVar = (FileVariable) getVariable("INPUT_FILES");
 
-		// The label "SNKTest" matches JOB_ID, while some sibling jobs use a shorter label.
+		// The tracking label is JOB_ID, while some sibling jobs use a shorter label.
 		builder.append(BashHelper.command_withTrack(inVar.$(),
 				progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
-				"SNKTest"));
+				JOB_ID));
 
 		// Appended last, so compression follows the script call in the generated command.
 		VariablesHelper.addCompressFolderCmd(builder, jobId,

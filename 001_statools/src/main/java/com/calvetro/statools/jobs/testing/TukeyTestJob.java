@@ -90,10 +90,10 @@ public class TukeyTestJob extends ISWFJob {
 		FileVariable inVar = (FileVariable) getVariable("INPUT_FILES");
 
 		// Same command shape as the other jobs: script name, option string, then the literal -o
-		// ${outputFolder}, labelled "TukeyTest".
+		// ${outputFolder}, labelled with JOB_ID.
 		builder.append(BashHelper.command_withTrack(inVar.$(),
 				progName + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ",
-				"TukeyTest"));
+				JOB_ID));
 
 		VariablesHelper.addCompressFolderCmd(builder, jobId,
 				this.getVariable("JOB_OUTPUT_FOLDER").$());

@@ -57,7 +57,7 @@ public class CheckMetadataJob extends ISWFJob {
     @Override
     protected void generateCommand(StringBuilder builder) {
         builder.append(BashHelper.command_withTrack(getVariable("INPUT_SAMPLES_NAME").$(),
-                SCRIPT_NAME + " " + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ", "CheckMetadata"));
+                SCRIPT_NAME + " " + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ", JOB_ID));
         VariablesHelper.addCompressFolderCmd(builder, jobId, getVariable("JOB_OUTPUT_FOLDER").$());
     }
 }

@@ -54,7 +54,7 @@ public class VQSHaplotyperJob extends ISWFJob {
     @Override
     protected void generateCommand(StringBuilder builder) {
         builder.append(BashHelper.command_withTrack(getVariable("INPUT_FLASH_FLIT_FOlDER_NAME").$(),
-                SCRIPT_NAME + " " + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ", "VQSHaplotyper"));
+                SCRIPT_NAME + " " + getOptionParamatersStrAs$() + " -o \"${outputFolder}\" ", JOB_ID));
         VariablesHelper.addCompressFolderCmd(builder, jobId, getVariable("JOB_OUTPUT_FOLDER").$());
     }
 }
