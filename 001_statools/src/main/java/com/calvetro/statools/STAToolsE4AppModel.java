@@ -74,26 +74,26 @@ public class STAToolsE4AppModel {
         statoolsPipelineMenu.getChildren().add(showAllPipelinesItem);
         // The submenu for step-by-step entries has a label but no element id, unlike its parent
         // protocols menu.
-        MMenu menuItemStepByStepMode =  MMenuFactory.INSTANCE.createMenu();;
+        MMenu menuItemStepByStepMode =  MMenuFactory.INSTANCE.createMenu();
         menuItemStepByStepMode.setLabel("Step by Step Mode");
         statoolsPipelineMenu.getChildren().add(menuItemStepByStepMode);
-        MHandledMenuItem protocalBItem = MMenuFactory.INSTANCE.createHandledMenuItem();
-        protocalBItem.setLabel("STATools scripts");
+        MHandledMenuItem scriptsItem = MMenuFactory.INSTANCE.createHandledMenuItem();
+        scriptsItem.setLabel("STATools scripts");
 
         // This command is looked up directly on the application by id, not through the model
         // service search used for the pipeline item.
         MCommand cmd = application
                 .getCommand("com.calvetro.workflow.ui.command.show.JobsView");
 
-        protocalBItem.setCommand(cmd);
+        scriptsItem.setCommand(cmd);
         // The parameter name is the jobs view command id plus ".ToolboxId". The value
         // SCRIPTS_PRTOCOL is what a handler reading that parameter receives when this item is
         // chosen.
         MParameter parameter = MCommandsFactory.INSTANCE.createParameter();
         parameter.setName("com.calvetro.workflow.ui.command.show.JobsView.ToolboxId");
         parameter.setValue("SCRIPTS_PRTOCOL");
-        protocalBItem.getParameters().add(parameter);
-        menuItemStepByStepMode.getChildren().add(protocalBItem);
+        scriptsItem.getParameters().add(parameter);
+        menuItemStepByStepMode.getChildren().add(scriptsItem);
 
     }
 }
