@@ -58,7 +58,7 @@ public class STAToolsJobCatalog extends JobsCatalog {
     }
 
     static {
-        toolboxPerApp.put(SCRIPTS_PRTOCOL, createSTAToolsMainViewToolboox());
+        toolboxPerApp.put(SCRIPTS_PRTOCOL, createSTAToolsMainViewToolbox());
         defaultToolBoxId = SCRIPTS_PRTOCOL;
     }
     
@@ -66,12 +66,12 @@ public class STAToolsJobCatalog extends JobsCatalog {
      * Builds the menu tree; menus and items appear in insertion order, and items are created from
      * job classes rather than catalog ids.
      */
-    public static JobsToolBox createSTAToolsMainViewToolboox() {
-        JobsToolBox varAnalysisToolbox = new JobsToolBox();
-        varAnalysisToolbox.setName("STATools");
+    public static JobsToolBox createSTAToolsMainViewToolbox() {
+        JobsToolBox statoolsToolbox = new JobsToolBox();
+        statoolsToolbox.setName("STATools");
 
         JobsToolBoxItemList menu = new JobsToolBoxItemList("Graphical Analysis");
-        varAnalysisToolbox.addItem(menu);
+        statoolsToolbox.addItem(menu);
         JobsToolBoxJobItemTool item;
         item = new JobsToolBoxJobItemTool("HeatMapJob", HeatMapJob.class);
         menu.addItem(item);
@@ -83,7 +83,7 @@ public class STAToolsJobCatalog extends JobsCatalog {
         menu.addItem(item);
         
         menu = new JobsToolBoxItemList("Plots");
-        varAnalysisToolbox.addItem(menu);
+        statoolsToolbox.addItem(menu);
         item = new JobsToolBoxJobItemTool("Bar Plot", BarPlotJob.class);
         menu.addItem(item);
         item = new JobsToolBoxJobItemTool("BoxPlot", BoxPlotJob.class);
@@ -94,7 +94,7 @@ public class STAToolsJobCatalog extends JobsCatalog {
         menu.addItem(item);
         
         menu = new JobsToolBoxItemList("Hypotheses Testing");
-        varAnalysisToolbox.addItem(menu);
+        statoolsToolbox.addItem(menu);
         item = new JobsToolBoxJobItemTool("ANOVA: Analysis of Variance", AnovaJob.class);
         menu.addItem(item);
         item = new JobsToolBoxJobItemTool("Chi-Square Test", ChiSquareTestJob.class);
@@ -109,7 +109,7 @@ public class STAToolsJobCatalog extends JobsCatalog {
         menu.addItem(item);
         
         menu = new JobsToolBoxItemList("Microbiota Specific");
-        varAnalysisToolbox.addItem(menu);
+        statoolsToolbox.addItem(menu);
         item = new JobsToolBoxJobItemTool("Diversity Indices", DiversityIndicesJob.class);
         menu.addItem(item);
         item = new JobsToolBoxJobItemTool("KRONAJob", KRONAJob.class);
@@ -118,10 +118,10 @@ public class STAToolsJobCatalog extends JobsCatalog {
         menu.addItem(item);
         
         menu = new JobsToolBoxItemList("Statistics Metrics");
-        varAnalysisToolbox.addItem(menu);
+        statoolsToolbox.addItem(menu);
         item = new JobsToolBoxJobItemTool("Summaries", SummariesJob.class);
         menu.addItem(item);
         
-        return varAnalysisToolbox;
+        return statoolsToolbox;
     }
 }
