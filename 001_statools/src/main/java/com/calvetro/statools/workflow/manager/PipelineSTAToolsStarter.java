@@ -130,7 +130,7 @@ public class PipelineSTAToolsStarter extends WorkflowStartupJob {
 
         // Must run after initJobFromDesc, because getVariable only resolves variables built from
         // the descriptor; OUTPUT_FILES then mirrors INPUT_FILES.
-        addVariableMap(OUTPUT_FILES, this.getVariable("INPUT_FILES"));
+        addVariableMap(OUTPUT_FILES, this.getVariable(INPUT_FASTQ_FILE));
     }
 
     /**
@@ -139,7 +139,7 @@ public class PipelineSTAToolsStarter extends WorkflowStartupJob {
     @Override
     public boolean isValid() {
         boolean valid = super.isValid();
-        valid &= validateEqualNumberOfFiles("INPUT_FILES", "INPUT_GROUPS");
+        valid &= validateEqualNumberOfFiles(INPUT_FASTQ_FILE, INPUT_GROUP_LABLES);
         return valid;
     }
 
@@ -147,7 +147,7 @@ public class PipelineSTAToolsStarter extends WorkflowStartupJob {
      * Changes pairing after construction; the cast assumes INPUT_FILES stays a FileList variable.
      */
     public void setForPE(boolean paired) {
-        FileListVariable varFiles = (FileListVariable) this.getVariable("INPUT_FILES");
+        FileListVariable varFiles = (FileListVariable) this.getVariable(INPUT_FASTQ_FILE);
         varFiles.setIsPairedFiles(paired);
     }
 
@@ -158,12 +158,12 @@ public class PipelineSTAToolsStarter extends WorkflowStartupJob {
     @Override
     protected void workflowStartupJobOnGenerateCommand(StringBuilder builder) {
         //command to get the Input Index files
-        builder.append(this.getVariable(OUTPUT_REF_INDEX).getBashVarName() + "=\"" + this.getVariable("INPUT_REF_INDEX").$() + "\" \n");
+        builder.append(this.getVariable(OUTPUT_REF_INDEX).getBashVarName() + "=\"" + this.getVariable(INPUT_REF_INDEX).$() + "\" \n");
         // With no reference fasta given, the fasta is assumed to sit beside the index with ".fa"
         // appended, e.g. index "/ref/hg" gives "/ref/hg.fa".
-        builder.append(BashHelper.If(BashConditions.emptyStr(this.getVariable("INPUT_REF_FASTA")))
-                .Then(BashHelper.assign(this.getVariable("OUTPUT_REF_INDEX_FASTA"), this.getVariable("OUTPUT_REF_INDEX").$() + ".fa"))
-                .Else(BashHelper.assign(this.getVariable("OUTPUT_REF_INDEX_FASTA"), this.getVariable("INPUT_REF_FASTA"))));
+        builder.append(BashHelper.If(BashConditions.emptyStr(this.getVariable(INPUT_REF_FASTA)))
+                .Then(BashHelper.assign(this.getVariable(OUTPUT_REF_INDEX_FASTA), this.getVariable(OUTPUT_REF_INDEX).$() + ".fa"))
+                .Else(BashHelper.assign(this.getVariable(OUTPUT_REF_INDEX_FASTA), this.getVariable(INPUT_REF_FASTA))));
 
         //command to generatePipeLine data folder
         builder.append("pipelineFolder=\"" + this.getVariable("JOB_OUTPUT_FOLDER").$() + "/00_data\" \n");
@@ -176,14 +176,14 @@ public class PipelineSTAToolsStarter extends WorkflowStartupJob {
         UserManager.RemotePathManager hostPathManager = workflowManager.getUserManager().getHostPathManager();
         // ${task_Id} is left for bash to expand at run time, not resolved here.
         String userPipelineFile = hostPathManager.sanitizeFilePathWithTelda(hostPathManager.getRemoteUserSubmittedPipelinesFolder("${task_Id}.gpiw"));
-        String userProjectCongif = hostPathManager.sanitizeFilePathWithTelda(hostPathManager.getRemoteUserSubmittedProjectFolder(this.getVariable("PROJECT_NAME").$() + ".config"));
+        String userProjectConfig = hostPathManager.sanitizeFilePathWithTelda(hostPathManager.getRemoteUserSubmittedProjectFolder(this.getVariable("PROJECT_NAME").$() + ".config"));
         // Each copy is guarded by a file test, so a missing pipeline or config file is skipped
         // instead of failing the script.
         builder.append("[ -f \"" + userPipelineFile + "\" ] && cp   \"" + userPipelineFile + "\"    \"${pipelineFolder}\" \n");
-        builder.append("[ -f \"" + userProjectCongif + "\" ] && cp   \"" + userProjectCongif + "\"    \"${pipelineFolder}\" \n");
+        builder.append("[ -f \"" + userProjectConfig + "\" ] && cp   \"" + userProjectConfig + "\"    \"${pipelineFolder}\" \n");
 
         // Input files are symlinked, not copied, into the data folder; nonexistent paths are
         // skipped.
-        builder.append(BashHelper.Batcher_noLog((FileListVariable) this.getVariable("INPUT_FILES"), "", "[ -f \"${_inputFile}\" ] && ln -s \"${_inputFile}\" \"${pipelineFolder}/\" \n", "", true));
+        builder.append(BashHelper.Batcher_noLog((FileListVariable) this.getVariable(INPUT_FASTQ_FILE), "", "[ -f \"${_inputFile}\" ] && ln -s \"${_inputFile}\" \"${pipelineFolder}/\" \n", "", true));
     }
-};
+}

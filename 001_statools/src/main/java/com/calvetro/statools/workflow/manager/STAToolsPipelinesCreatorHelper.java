@@ -26,8 +26,8 @@ public class STAToolsPipelinesCreatorHelper extends SharedCatalog {
         WorkflowMetadata metaData = template.getMetadata();
         metaData.setDesc("VQS Haplotyper");
         metaData.setName("VQS Haplotyper");
-        metaData.setAuthor("Example Labs");
-        metaData.setRef("http://examplelabs.example/");
+        metaData.setAuthor(sharedAuthor);
+        metaData.setRef(sharedRef);
         metaData.addCategory(TAG_All);
         
         // checkMetadata is the starter task; the other two receive their inputs through the
