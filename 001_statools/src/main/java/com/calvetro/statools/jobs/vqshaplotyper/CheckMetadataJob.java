@@ -6,6 +6,7 @@ package com.calvetro.statools.jobs.vqshaplotyper;
 
 import com.calvetro.statools.jobs.VariablesHelper;
 import com.calvetro.workflow.ISWFJob;
+import com.calvetro.workflow.descriptors.JobDescriptor;
 import com.calvetro.workflow.descriptors.VariableDescriptor;
 import com.calvetro.workflow.executer.BashHelper;
 
@@ -21,14 +22,14 @@ public class CheckMetadataJob extends ISWFJob {
     }
 
     /** Declares the four inputs that the three VQS jobs share. */
-    static void createVQSInputs(com.calvetro.workflow.descriptors.JobDescriptor jobDesc, String samplesId) {
+    static void createVQSInputs(JobDescriptor jobDesc, String samplesId) {
         addInput(jobDesc, "INPUT_FASTQs_FOlDER_NAME", VariableDescriptor.VariableType.Folder, "FASTQ files folder", "--fastq-folder");
         addInput(jobDesc, "INPUT_PRIMERS_NAME", VariableDescriptor.VariableType.File, "Primers CSV file (amplicon,forward,reverse)", "--primers");
         addInput(jobDesc, samplesId, VariableDescriptor.VariableType.File, "Samples CSV file (sample,amplicon)", "--samples");
         addInput(jobDesc, "INPUT_AMPLICONREFSEQS_NAME", VariableDescriptor.VariableType.File, "Amplicon reference sequences FASTA", "--amplicons");
     }
 
-    static void addInput(com.calvetro.workflow.descriptors.JobDescriptor jobDesc, String id, VariableDescriptor.VariableType type, String name, String sw) {
+    static void addInput(JobDescriptor jobDesc, String id, VariableDescriptor.VariableType type, String name, String sw) {
         VariableDescriptor inVar = VariableDescriptor.createDescriptorFor(id, type, VariableDescriptor.VariableRole.Input);
         inVar.isRequired = true;
         inVar.setVariableName(name);
